@@ -1,0 +1,413 @@
+package com.valtavo.common;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.android.aesjni.AESEncrypt;
+import com.github.shadowsocks.App;
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.database.Profile;
+import com.github.shadowsocks.database.u1d4e;
+import com.github.shadowsocks.preference.DataStore;
+import com.github.shadowsocks.preference.u2ca;
+import com.github.shadowsocks.preference.u2d1;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.valtavo.common.model.AdConfig;
+import com.valtavo.common.model.PingResult;
+import com.valtavo.common.model.ServerKey;
+import com.valtavo.common.model.ServerModel;
+import com.valtavo.common.ti.PingManager;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Process-wide holder of the server list, base URL list and ad config. The single instance
+ * registers itself as a DataStore listener when it is built.
+ */
+public class ServerRepository implements u2ca {
+    private static ServerRepository instance = null;
+    List<ServerModel> servers = new ArrayList<>();
+    static List<String> baseUrls = new ArrayList<>();
+    AdConfig adConfig = null;
+    int selectedIndex = -1;
+
+    private ServerRepository() {
+        DataStore.י.ᵎ().ʿ(this);
+    }
+
+    /**
+     * Synchronized so that concurrent first calls build only one instance and register only one
+     * listener.
+     */
+    public synchronized static ServerRepository getInstance() {
+        if (instance == null) {
+            instance = new ServerRepository();
+        }
+        return instance;
+    }
+
+
+    /**
+     * With use_cache true, a non-empty list already in memory is returned without parsing.
+     * Otherwise the source is data, then the stored list, then the bundled resource string. On any
+     * exception an empty new list is returned and the held list is left as it was.
+     */
+    public List<ServerModel> loadServers(boolean use_cache, String data) {
+        // servers can become null, because a null parse result is stored as is.
+        if (servers != null) {
+            if (servers.size() > 0 && use_cache)
+                return servers;
+        }
+        try {
+            Type listType = new TypeToken<ArrayList<ServerModel>>() {
+            }.getType();
+            if (data == null || TextUtils.isEmpty(data)) {
+                data = DataStore.י.ﾞ();
+                if (TextUtils.isEmpty(data)) {
+                    data = App.ˎ.getString(R.string.server_defaultxiarm);
+                }
+            }
+            // Every source is decrypted first, so the stored and bundled lists must be in the same
+            // encoded form as a downloaded one.
+            String _data = AESEncrypt.decode(App.ˎ, data);
+            Gson gson = new Gson();
+            List<ServerModel> temp = gson.fromJson(_data, listType);
+            servers = temp;
+            // The broadcast is sent only after servers is replaced, so receivers that call
+            // getServers() see the new list.
+            c.v.a.u2c9.ʿ(App.ˎ).ʿ(new Intent("ACTION_SERVER_UPDATE"));
+            return servers;
+        } catch (Exception e) {
+            LogUtil.log("checkserver error");
+            return new ArrayList<ServerModel>();
+        }
+    }
+
+
+    /**
+     * Re-reads the stored JSON on each call and rebuilds the static list through saveBaseUrls.
+     */
+    public List<String> getBaseUrls() {
+        String data = DataStore.י.ˆ();
+        saveBaseUrls(data);
+        return baseUrls;
+    }
+
+
+
+    /**
+     * data is a JSON array of URL strings. A non-empty parse is persisted and replaces baseUrls,
+     * while an empty or null result keeps the previous list. Malformed JSON throws to the caller.
+     */
+    public void saveBaseUrls(String data) {
+        if (TextUtils.isEmpty(data)) {
+            data = "[\"https://net.speedinfo.net/\",\"https://conn.apkannie.com/\"]";
+        }
+        Type listType = new TypeToken<ArrayList<String>>() {
+        }.getType();
+        Gson gson = new Gson();
+        List<String> temp = gson.fromJson(data, listType);
+        boolean hasGoogle = false;
+        if (temp != null && temp.size() > 0) {
+            if (!TextUtils.isEmpty(data)) {
+                DataStore.י.ʿ(data);
+                baseUrls = temp;
+            }
+        }
+        // Covers the case where nothing usable has been parsed yet and the list is still empty.
+        if (baseUrls.size() <= 0) {
+            data = "[\"https://net.speedinfo.net/\",\"https://conn.apkannie.com/\"]";
+            temp = gson.fromJson(data, listType);
+            baseUrls = temp;
+        }
+        //确保默认地址在列表中
+        for (int i = 0; i < baseUrls.size(); i++) {
+            String url = baseUrls.get(i);
+            if (url.indexOf("https://conn.apkannie.com") > 0) {
+                hasGoogle = true;
+                break;
+            }
+        }
+        if (!hasGoogle) {
+            // Inserted at index 0 when the check above finds no match.
+            baseUrls.add(0, "https://conn.apkannie.com/");
+        }
+        for (int i = 0; i < baseUrls.size(); i++) {
+            String url = baseUrls.get(i);
+            baseUrls.set(i, url);
+        }
+    }
+
+
+    /**
+     * Cached read: parsing only happens while the held list is empty.
+     */
+    public List<ServerModel> getServers() {
+        return loadServers(true, null);
+    }
+
+    public void refreshAdConfig() {
+        String config = DataStore.י.ʿ();
+        parseAdConfig(config);
+    }
+
+
+    //寻找每个节点最小延时的backup
+    public ServerKey pickFastestBackup(ServerModel server) {
+        // The fallback is the server's own host and port, which carries no ping time. Only backups
+        // with a ping result are candidates, and the lowest time wins. For example, with results
+        // of 120 and 80, the 80 backup is returned.
+        List<ServerModel.BackupBean> backups = server.getAllServer();
+        ServerKey resultBackup = new ServerModel.BackupBean();
+        resultBackup.setServerHost(server.getServerHost());
+        resultBackup.setServerPort(server.getServerPort());
+        // Starting bound: a result of 2000000 or more never replaces the fallback.
+        int time = 2000000;
+        int size = backups.size();
+        for (int i = 0; i < size; i++) {
+            ServerModel.BackupBean backup = backups.get(i);
+            PingResult pingResult = PingManager.getInstance().loadResult(backup);
+            if (pingResult != null) {
+                if (pingResult.getT() < time) {//时间更小，则更换服务器
+                    time = pingResult.getT();
+                    backup.setPingTime(time);//记录当前测速结果
+                    resultBackup = backup;
+                }
+            }
+        }
+        return resultBackup;
+    }
+
+    /**
+     * Never leaves adConfig null; null or malformed JSON gives a default AdConfig.
+     */
+    public void parseAdConfig(String config) {
+        try {
+            LogUtil.log("adconfig:" + config);
+            adConfig = new Gson().fromJson(config, AdConfig.class);
+            if (adConfig == null) {
+                adConfig = new AdConfig();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            adConfig = new AdConfig();
+        }
+    }
+
+    /**
+     * Only checks that decryption and parsing do not throw. The parsed list itself is not
+     * inspected.
+     */
+    public boolean isValidServerList(String data) {
+        try {
+            Type listType = new TypeToken<ArrayList<ServerModel>>() {
+            }.getType();
+
+            String _data = AESEncrypt.decode(App.ˎ, data);
+            Gson gson = new Gson();
+            List<ServerModel> temp = gson.fromJson(_data, listType);
+            return true;
+        } catch (Exception e) {
+            LogUtil.log("checkserver error");
+            return false;
+        }
+
+    }
+
+    /**
+     * Selection order is the server whose title matches the saved one, then the first isDefaultX,
+     * then the first VIP, then a random one. Returns null on an empty list or on any exception,
+     * such as a null saved title.
+     */
+    public ServerModel selectServer() {
+        try {
+            List<ServerModel> servers = getServers();
+            if (servers == null)
+                return null;
+            if (servers.size() == 0)
+                return null;
+
+            String vpnTitle = DataStore.י.ᵢ();
+
+            for (int i = 0; i < servers.size(); i++) {
+                if (!vpnTitle.equals(servers.get(i).getVpnTitle())) {
+                    continue;
+                } else {
+                    return servers.get(i);
+                }
+            }
+
+            for (int i = 0; i < servers.size(); i++) {
+                if (!servers.get(i).isDefaultX()) {
+                    continue;
+                } else {
+                    return servers.get(i);
+                }
+            }
+
+            for (int i = 0; i < servers.size(); i++) {
+                if (!servers.get(i).getIsVip()) {
+                    continue;
+                } else {
+                    return servers.get(i);
+                }
+            }
+            if (servers.size() > 0) {
+                int index = selectedIndex;
+                // The random index is drawn once per instance and reused on later calls. If it
+                // falls outside the current list, index 0 is returned.
+                if (selectedIndex < 0) {
+                    index = new Random().nextInt(servers.size());
+                    selectedIndex = index;
+                }
+                if (index >= 0 && index < servers.size()) {
+                    return servers.get(index);
+                } else {
+                    return servers.get(0);
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        return null;
+    }
+
+    /**
+     * True as soon as any backup has a ping result; a server with no backups gives false.
+     */
+    public boolean isReachable(ServerModel server) {
+        List<ServerModel.BackupBean> backups = server.getAllServer();
+        final int size = backups.size();
+        for (int i = 0; i < size; i++) {
+            ServerModel.BackupBean backup = backups.get(i);
+            PingResult pingResult = PingManager.getInstance().loadResult(backup);
+            if (pingResult != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Servers are compared by title only; s1 must have a non-null title.
+     */
+    public boolean isSameServer(ServerModel s1, ServerModel s2) {
+        if (s1.getVpnTitle().equals(s2.getVpnTitle())) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Lazy load; once parseAdConfig has run, the result is non-null.
+     */
+    public AdConfig getAdConfig() {
+        if (adConfig == null) {
+            refreshAdConfig();
+        }
+        return adConfig;
+    }
+
+    /**
+     * Preference change callback; nothing is done here.
+     */
+    @Override
+    public void ʿ(androidx.preference.u2ce pref, String i) {
+
+    }
+
+    /**
+     * Reuses the stored profile when its id is above 0, otherwise creates one. It then writes the
+     * fastest link and server settings, saves the profile, switches to it and rewrites
+     * bypass-lan.acl. All exceptions are swallowed.
+     */
+    public void applyServerProfile(ServerModel server) {
+        try {
+            InputStream open = null;
+            PrintWriter printWriter = null;
+            BufferedReader bufferedReader = null;
+            ServerKey bestLink = pickFastestBackup(server);
+            long profileId = DataStore.י.ᵔ();
+            Profile profile = null;
+            if (profileId > 0) {
+                profile = u1d4e.ˆ.ˆ(profileId);
+                LogUtil.log("profileId: old");
+            } else {
+                ProfileCreator profileCreator = new ProfileCreator();
+                profile = profileCreator.create();
+                LogUtil.log("profileId: create");
+            }
+            DataStore.י.ʿ(Long.valueOf(profile.getId()));
+            DataStore.י.ʿ(profile.getId());
+
+            u2d1 edit = DataStore.י.ᵎ();
+            edit.ˆ("proxy", bestLink.getServerHost());
+            edit.ˆ("remotePortNum", String.valueOf(bestLink.getServerPort()));
+            edit.ˆ("sitekey", server.getServerPW());
+            edit.ˆ("encMethod",server.getServerMethod());
+            edit.ˆ("profileName", server.getVpnTitle());
+            edit.ˆ("remoteDns", "dns.google");
+            edit.ˆ("route", "bypass-lan");
+            // Runs after the edits above so that it reads the values just written.
+            profile.deserialize();
+            u1d4e.ˆ.ˈ(profile);
+            DataStore.י.ʿ(profile.getId());
+            Core.ˑ.ʿ(profile.getId());
+
+
+            LogUtil.log("profileId:" + profile.getId() + ",serverhost:" + bestLink.getServerHost());
+
+            //合并内置规则与所有服务器地址
+            try {
+                File file1 = new File(App.ˎ.getNoBackupFilesDir(), "bypass-lan.acl");
+                printWriter = new PrintWriter(new BufferedWriter(new FileWriter(file1, false)));
+                open = App.ˎ.getAssets().open("acl/bypass-lan.acl");
+                bufferedReader = new BufferedReader(new InputStreamReader(open));
+                String readLine = null;
+                while (true) {
+                    readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    readLine = readLine + "\n";
+                    printWriter.write(readLine);
+                }
+                List<ServerModel> servers = getServers();
+                for (int i = 0; i < servers.size(); i++) {
+                    ServerModel servert = servers.get(i);
+                    List<ServerModel.BackupBean> links = servert.getAllServer();
+                    for (int e = 0; e < links.size(); e++) {
+                        ServerModel.BackupBean link = links.get(e);
+                        readLine = link.getServerHost() + "/32";
+                        readLine = readLine + "\n";
+                        printWriter.write(readLine);
+                    }
+                }
+                printWriter.write("\n");
+            } catch (Exception e) {
+            } finally {
+                // Streams are closed in the order reader, asset stream, writer; closing the writer
+                // flushes the buffered file contents.
+                try {
+                    bufferedReader.close();
+                    open.close();
+                    printWriter.close();
+                } catch (Exception e) {
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
