@@ -103,7 +103,7 @@ public class DeviceInfo {
      */
     public String buildInfoQuery() {
         String[] cpu_info = getCpuInfo();
-        Locale locale = App.ˎ.getResources().getConfiguration().locale;
+        Locale locale = App.instance.getResources().getConfiguration().locale;
         String languageAndCountry = locale.getLanguage() + "-" + locale.getCountry();
         StringBuilder sb = new StringBuilder();
         String imei = getImei();

@@ -38,7 +38,7 @@ final class GitServerCallback implements Callback {
             // string() reads the whole body and closes it.
             String data = response.body().string();
             if (ServerRepository.getInstance().isValidServerList(data)) {
-                DataStore.י.ˊ(data);
+                DataStore.INSTANCE.setServerData(data);
                 ServerRepository.getInstance().loadServers(false, data);
             }
             if (this.callback != null)

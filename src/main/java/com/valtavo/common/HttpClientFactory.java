@@ -14,7 +14,7 @@ public abstract class HttpClientFactory {
      * okcache cache is attached only when hasCache is true.
      */
     public static OkHttpClient createClient(boolean hasCache) {
-        File cacheDirectory = new File(App.ˎ.getCacheDir(), "okcache");
+        File cacheDirectory = new File(App.instance.getCacheDir(), "okcache");
         Cache mCache = new Cache(cacheDirectory, 8388608);
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder

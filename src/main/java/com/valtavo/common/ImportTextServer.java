@@ -31,19 +31,19 @@ public class ImportTextServer extends AppCompatActivity {
      */
     final void showHelpDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.ʿ(R.string.import_title);
-        builder.ˈ(R.string.import_close, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.import_title);
+        builder.setPositiveButton(R.string.import_close, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 ImportUtils.doNothing();
             }
         });
-        builder.ʿ(R.string.import_blank, new DialogInterface.OnClickListener(){
+        builder.setNegativeButton(R.string.import_blank, new DialogInterface.OnClickListener(){
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.ˈ();
+        builder.show();
     }
 
     /**
@@ -51,20 +51,20 @@ public class ImportTextServer extends AppCompatActivity {
      */
     final void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.ʿ(R.string.import_title2);
-        builder.ˈ(R.string.import_exit, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.import_title2);
+        builder.setPositiveButton(R.string.import_exit, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 finish();
             }
         });
-        builder.ʿ(R.string.import_blank, new DialogInterface.OnClickListener(){
+        builder.setNegativeButton(R.string.import_blank, new DialogInterface.OnClickListener(){
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.ˈ();
+        builder.show();
     }
 
     @Override
@@ -74,10 +74,10 @@ public class ImportTextServer extends AppCompatActivity {
         Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar= getSupportActionBar();
-        actionBar.ˉ(true);
-        actionBar.ˊ(true);
-        actionBar.ˎ(true);
-        actionBar.ˋ(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
 
 
         inputText = findViewById(R.id.inputText);
@@ -85,7 +85,7 @@ public class ImportTextServer extends AppCompatActivity {
         findViewById(R.id.openPage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               ImportUtils.openWebsite(getApplicationContext());
+               ImportUtils.openWebsite(ImportTextServer.this);
             }
         });
         findViewById(R.id.buttonNext).setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class ImportTextServer extends AppCompatActivity {
                 // includes empty input and a missing "data" or "from_flag" key.
                 String text = inputText.getText().toString();
                 try {
-                    String text4 = AESEncrypt.decode(App.app, text);
+                    String text4 = AESEncrypt.decode(App.instance, text);
                     JSONObject object = new JSONObject(text4);
                     String data = object.getString("data");
                     String from_flag = object.getString("from_flag");
@@ -106,9 +106,9 @@ public class ImportTextServer extends AppCompatActivity {
 
                     // A list that fails the check leaves the stored server data untouched.
                     if (!ServerRepository.getInstance().isValidServerList(data)) {
-                        runOnUiThread(new ImportTextServerRefreshTask(this));
+                        runOnUiThread(new ImportTextServerRefreshTask(ImportTextServer.this));
                     } else {
-                        runOnUiThread(new ImportTextServerCancelTask(this));
+                        runOnUiThread(new ImportTextServerCancelTask(ImportTextServer.this));
                         // The raw data string is persisted before it is handed to loadServers.
                         DataStore.INSTANCE.setServerData(data);
                         ServerRepository.getInstance().loadServers(false,data);
@@ -116,7 +116,7 @@ public class ImportTextServer extends AppCompatActivity {
                 } catch (Exception e) {
                     LogUtil.log("server text decode error");
                     e.printStackTrace();
-                    runOnUiThread(new ImportTextServerRetryTask(this));
+                    runOnUiThread(new ImportTextServerRetryTask(ImportTextServer.this));
                 }
             }
         });

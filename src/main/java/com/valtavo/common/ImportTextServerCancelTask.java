@@ -1,17 +1,17 @@
 package com.valtavo.common;
 
 /**
- * Runnable that calls cancel() on outerTask's this$0.
+ * The import was taken: shows the screen's exit dialog.
  */
 class ImportTextServerCancelTask implements Runnable {
-    final ImportTextServer$2 outerTask;
+    final ImportTextServer outerTask;
 
-    ImportTextServerCancelTask(ImportTextServer$2 this$1) {
-        this.outerTask = this$1;
+    ImportTextServerCancelTask(ImportTextServer activity) {
+        this.outerTask = activity;
     }
 
     @Override
     public void run() {
-        this.outerTask.this$0.cancel();
+        this.outerTask.showExitDialog();
     }
 }

@@ -1,17 +1,17 @@
 package com.valtavo.common;
 
 /**
- * Runnable that calls refresh() on outerTask's this$0.
+ * The server list was refused: shows the screen's help dialog.
  */
 class ImportTextServerRefreshTask implements Runnable {
-    final ImportTextServer$2 outerTask;
+    final ImportTextServer outerTask;
 
-    ImportTextServerRefreshTask(ImportTextServer$2 this$1) {
-        this.outerTask = this$1;
+    ImportTextServerRefreshTask(ImportTextServer activity) {
+        this.outerTask = activity;
     }
 
     @Override
     public void run() {
-        this.outerTask.this$0.refresh();
+        this.outerTask.showHelpDialog();
     }
 }

@@ -1,17 +1,17 @@
 package com.valtavo.common;
 
 /**
- * Retry reuses refresh(); there is no separate retry call.
+ * The text did not decode: shows the screen's help dialog, as for a refused list.
  */
 class ImportTextServerRetryTask implements Runnable {
-    final ImportTextServer$2 outerTask;
+    final ImportTextServer outerTask;
 
-    ImportTextServerRetryTask(ImportTextServer$2 this$1) {
-        this.outerTask = this$1;
+    ImportTextServerRetryTask(ImportTextServer activity) {
+        this.outerTask = activity;
     }
 
     @Override
     public void run() {
-        this.outerTask.this$0.refresh();
+        this.outerTask.showHelpDialog();
     }
 }

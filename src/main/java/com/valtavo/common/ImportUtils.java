@@ -13,9 +13,9 @@ public abstract class ImportUtils {
         // indexes 0 to 2.
         String[] list=new String[]{"1."+activity.getString(R.string.import_alert_view_content1),"2."+activity.getString(R.string.import_alert_view_content2),"3."+activity.getString(R.string.import_cancel)};
         AlertDialog.Builder builder=new AlertDialog.Builder(activity);
-        builder.ˆ(R.string.import_alert_title);
+        builder.setTitle(R.string.import_alert_title);
         builder.setItems(list,new ImportChoiceListener(activity));
-        builder.ˈ();
+        builder.show();
     }
 
     public static void openWebsite(Context context) {

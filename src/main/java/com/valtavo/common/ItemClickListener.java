@@ -14,7 +14,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Position is read from the holder at click time, not bind time. itemClickListener must be
         // set before any click.
-        int position = holder.ᵢ();
+        int position = holder.getAdapterPosition();
         adapter.itemClickListener.onItemClick(v, position);
     }
 }

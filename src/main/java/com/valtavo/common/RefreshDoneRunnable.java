@@ -8,7 +8,7 @@ class RefreshDoneRunnable implements Runnable {
     @Override
     public void run() {
         // Must run on the UI thread, since it touches the adapter and the refresh view.
-        owner.adapter.ˉ();
+        owner.adapter.notifyDataSetChanged();
         owner.refreshLayout.setRefreshing(false);
     }
 }

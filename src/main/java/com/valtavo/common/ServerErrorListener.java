@@ -1,12 +1,12 @@
 package com.valtavo.common;
 
 import com.android.myvolley.VolleyError;
-import com.android.myvolley.u2bf;
+import com.android.myvolley.ErrorListener;
 
 /**
  * On a request error, the list is fetched from the git source with the same callback.
  */
-final class ServerErrorListener implements u2bf {
+final class ServerErrorListener implements ErrorListener {
     final ServerListLoader.LoadCallback callback;
 
     ServerErrorListener(ServerListLoader.LoadCallback callback) {
@@ -14,7 +14,7 @@ final class ServerErrorListener implements u2bf {
     }
 
     @Override
-    public void ʿ(VolleyError error) {
+    public void onError(VolleyError error) {
         LogUtil.log("load Server error");
         ServerListLoader.loadFromGit(this.callback);
     }

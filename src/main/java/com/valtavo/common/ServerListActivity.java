@@ -49,10 +49,10 @@ public class ServerListActivity extends AppCompatActivity {
 
     void initViews() {
         ActionBar actionBar= getSupportActionBar();
-        actionBar.ˉ(true);
-        actionBar.ˊ(true);
-        actionBar.ˎ(true);
-        actionBar.ˋ(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
 
         refreshLayout =  findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -62,20 +62,20 @@ class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ServerVie
      * ACTION_UPDATE_SERVER_ITEM.
      */
     public void registerUpdateReceiver() {
-        LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(App.app);
+        LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(App.instance);
         ServerUpdateReceiver mBroadcastReceiver = new ServerUpdateReceiver(this);
         IntentFilter mItemViewListClickIntentFilter = new IntentFilter("ACTION_UPDATE_SERVER_ITEM");
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, mItemViewListClickIntentFilter);
     }
 
     /**
-     * Matches by id and passes only the first match to ˈ. An unknown id changes nothing.
+     * Matches by id and passes only the first match to notifyItemChanged. An unknown id changes nothing.
      */
     public void updateServer(ServerModel updateServer) {
         for(int i = 0; i < servers.size(); i++) {
             ServerModel server = servers.get(i);
             if (server.getId().equals(updateServer.getId())) {
-                ˈ(i);
+                notifyItemChanged(i);
                 break;
             }
         }

@@ -38,7 +38,7 @@ public abstract class ServerListLoader {
         // If listing the assets fails, the map stays empty and every flag is fetched from its URL
         // instead.
         try {
-            String[] list = App.ˎ.getAssets().list("cu");
+            String[] list = App.instance.getAssets().list("cu");
             for (int i = 0; i < list.length; ++i) {
                 flagFiles.put(list[i], true);
             }
@@ -108,7 +108,7 @@ public abstract class ServerListLoader {
      * one-argument overload passes it.
      */
     public static void loadServerList(Context context, final LoadCallback callback) {
-        String path = "/index.php?d=S2&c=Server&m=slist&" + DeviceInfo.getInstance(App.ˎ).buildInfoQuery();
+        String path = "/index.php?d=S2&c=Server&m=slist&" + DeviceInfo.getInstance(App.instance).buildInfoQuery();
         JSONObject map = new JSONObject();
         List<String> urls = ServerRepository.getInstance().getBaseUrls();
         for (int i = 0; i < urls.size(); ++i) {
@@ -126,7 +126,7 @@ public abstract class ServerListLoader {
         String url = "https://raw.githubusercontent.com/example-user/bs/master/vw/ll.txt";
         Request request = new Request.Builder().url(url)
                 .build();
-        OkHttpClient client = App.ˎ.ʿ();
+        OkHttpClient client = App.instance.getHttpClient();
         Call call = client.newCall(request);
         call.enqueue(new GitServerCallback(callback));
     }

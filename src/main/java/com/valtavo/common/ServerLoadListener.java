@@ -3,7 +3,7 @@ package com.valtavo.common;
 import android.content.Context;
 
 import com.android.aesjni.AESEncrypt;
-import com.android.myvolley.u2c6;
+import com.android.myvolley.ResponseListener;
 import com.github.shadowsocks.preference.DataStore;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * while adconfig and baseServerList are applied either way. A missing key or a decode error falls
  * through to the git source.
  */
-final class ServerLoadListener implements u2c6<JSONObject> {
+final class ServerLoadListener implements ResponseListener<JSONObject> {
     final ServerListLoader.LoadCallback callback;
     final Context context;
 
@@ -23,7 +23,7 @@ final class ServerLoadListener implements u2c6<JSONObject> {
     }
 
     @Override
-    public void ʿ(JSONObject response) {
+    public void onResponse(JSONObject response) {
         LogUtil.log("load Server onResponse");
         try {
 
@@ -33,7 +33,7 @@ final class ServerLoadListener implements u2c6<JSONObject> {
             if (ServerRepository.getInstance().isValidServerList(data)) {
                 // Persisted before loadServers, so a later non-cached reload without data reads
                 // this same list.
-                DataStore.י.ˊ(data);
+                DataStore.INSTANCE.setServerData(data);
                 ServerRepository.getInstance().loadServers(false, data);
             }
             ServerRepository.getInstance().parseAdConfig(adconfig);

@@ -3,14 +3,16 @@ package com.valtavo.common;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.android.aesjni.AESEncrypt;
 import com.github.shadowsocks.App;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.database.Profile;
-import com.github.shadowsocks.database.u1d4e;
+import com.github.shadowsocks.database.ProfileManager;
 import com.github.shadowsocks.preference.DataStore;
-import com.github.shadowsocks.preference.u2ca;
-import com.github.shadowsocks.preference.u2d1;
+import com.github.shadowsocks.preference.OnPreferenceDataStoreChangeListener;
+import com.github.shadowsocks.preference.PublicStore;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valtavo.common.model.AdConfig;
@@ -35,7 +37,7 @@ import java.util.Random;
  * Process-wide holder of the server list, base URL list and ad config. The single instance
  * registers itself as a DataStore listener when it is built.
  */
-public class ServerRepository implements u2ca {
+public class ServerRepository implements OnPreferenceDataStoreChangeListener {
     private static ServerRepository instance = null;
     List<ServerModel> servers = new ArrayList<>();
     static List<String> baseUrls = new ArrayList<>();
@@ -43,7 +45,7 @@ public class ServerRepository implements u2ca {
     int selectedIndex = -1;
 
     private ServerRepository() {
-        DataStore.י.ᵎ().ʿ(this);
+        DataStore.INSTANCE.getPublicStore().registerChangeListener(this);
     }
 
     /**
@@ -73,20 +75,20 @@ public class ServerRepository implements u2ca {
             Type listType = new TypeToken<ArrayList<ServerModel>>() {
             }.getType();
             if (data == null || TextUtils.isEmpty(data)) {
-                data = DataStore.י.ﾞ();
+                data = DataStore.INSTANCE.getServerData();
                 if (TextUtils.isEmpty(data)) {
-                    data = App.ˎ.getString(R.string.server_defaultxiarm);
+                    data = App.instance.getString(R.string.server_defaultxiarm);
                 }
             }
             // Every source is decrypted first, so the stored and bundled lists must be in the same
             // encoded form as a downloaded one.
-            String _data = AESEncrypt.decode(App.ˎ, data);
+            String _data = AESEncrypt.decode(App.instance, data);
             Gson gson = new Gson();
             List<ServerModel> temp = gson.fromJson(_data, listType);
             servers = temp;
             // The broadcast is sent only after servers is replaced, so receivers that call
             // getServers() see the new list.
-            c.v.a.u2c9.ʿ(App.ˎ).ʿ(new Intent("ACTION_SERVER_UPDATE"));
+            LocalBroadcastManager.getInstance(App.instance).sendBroadcast(new Intent("ACTION_SERVER_UPDATE"));
             return servers;
         } catch (Exception e) {
             LogUtil.log("checkserver error");
@@ -99,7 +101,7 @@ public class ServerRepository implements u2ca {
      * Re-reads the stored JSON on each call and rebuilds the static list through saveBaseUrls.
      */
     public List<String> getBaseUrls() {
-        String data = DataStore.י.ˆ();
+        String data = DataStore.INSTANCE.getBaseUrlsJson();
         saveBaseUrls(data);
         return baseUrls;
     }
@@ -121,7 +123,7 @@ public class ServerRepository implements u2ca {
         boolean hasGoogle = false;
         if (temp != null && temp.size() > 0) {
             if (!TextUtils.isEmpty(data)) {
-                DataStore.י.ʿ(data);
+                DataStore.INSTANCE.setBaseUrlsJson(data);
                 baseUrls = temp;
             }
         }
@@ -134,7 +136,7 @@ public class ServerRepository implements u2ca {
         //确保默认地址在列表中
         for (int i = 0; i < baseUrls.size(); i++) {
             String url = baseUrls.get(i);
-            if (url.indexOf("https://conn.apkannie.com") > 0) {
+            if (url.indexOf("https://conn.apkannie.com") >= 0) {
                 hasGoogle = true;
                 break;
             }
@@ -158,7 +160,7 @@ public class ServerRepository implements u2ca {
     }
 
     public void refreshAdConfig() {
-        String config = DataStore.י.ʿ();
+        String config = DataStore.INSTANCE.getAdConfig();
         parseAdConfig(config);
     }
 
@@ -214,7 +216,7 @@ public class ServerRepository implements u2ca {
             Type listType = new TypeToken<ArrayList<ServerModel>>() {
             }.getType();
 
-            String _data = AESEncrypt.decode(App.ˎ, data);
+            String _data = AESEncrypt.decode(App.instance, data);
             Gson gson = new Gson();
             List<ServerModel> temp = gson.fromJson(_data, listType);
             return true;
@@ -238,7 +240,7 @@ public class ServerRepository implements u2ca {
             if (servers.size() == 0)
                 return null;
 
-            String vpnTitle = DataStore.י.ᵢ();
+            String vpnTitle = DataStore.INSTANCE.getSelectedServerTitle();
 
             for (int i = 0; i < servers.size(); i++) {
                 if (!vpnTitle.equals(servers.get(i).getVpnTitle())) {
@@ -323,7 +325,7 @@ public class ServerRepository implements u2ca {
      * Preference change callback; nothing is done here.
      */
     @Override
-    public void ʿ(androidx.preference.u2ce pref, String i) {
+    public void onPreferenceDataStoreChanged(androidx.preference.PreferenceDataStore pref, String i) {
 
     }
 
@@ -338,41 +340,41 @@ public class ServerRepository implements u2ca {
             PrintWriter printWriter = null;
             BufferedReader bufferedReader = null;
             ServerKey bestLink = pickFastestBackup(server);
-            long profileId = DataStore.י.ᵔ();
+            long profileId = DataStore.INSTANCE.getProfileId();
             Profile profile = null;
             if (profileId > 0) {
-                profile = u1d4e.ˆ.ˆ(profileId);
+                profile = ProfileManager.INSTANCE.getProfile(profileId);
                 LogUtil.log("profileId: old");
             } else {
                 ProfileCreator profileCreator = new ProfileCreator();
                 profile = profileCreator.create();
                 LogUtil.log("profileId: create");
             }
-            DataStore.י.ʿ(Long.valueOf(profile.getId()));
-            DataStore.י.ʿ(profile.getId());
+            DataStore.INSTANCE.setEditingId(Long.valueOf(profile.getId()));
+            DataStore.INSTANCE.setProfileId(profile.getId());
 
-            u2d1 edit = DataStore.י.ᵎ();
-            edit.ˆ("proxy", bestLink.getServerHost());
-            edit.ˆ("remotePortNum", String.valueOf(bestLink.getServerPort()));
-            edit.ˆ("sitekey", server.getServerPW());
-            edit.ˆ("encMethod",server.getServerMethod());
-            edit.ˆ("profileName", server.getVpnTitle());
-            edit.ˆ("remoteDns", "dns.google");
-            edit.ˆ("route", "bypass-lan");
+            PublicStore edit = DataStore.INSTANCE.getPublicStore();
+            edit.putString("proxy", bestLink.getServerHost());
+            edit.putString("remotePortNum", String.valueOf(bestLink.getServerPort()));
+            edit.putString("sitekey", server.getServerPW());
+            edit.putString("encMethod",server.getServerMethod());
+            edit.putString("profileName", server.getVpnTitle());
+            edit.putString("remoteDns", "dns.google");
+            edit.putString("route", "bypass-lan");
             // Runs after the edits above so that it reads the values just written.
             profile.deserialize();
-            u1d4e.ˆ.ˈ(profile);
-            DataStore.י.ʿ(profile.getId());
-            Core.ˑ.ʿ(profile.getId());
+            ProfileManager.INSTANCE.updateProfile(profile);
+            DataStore.INSTANCE.setProfileId(profile.getId());
+            Core.INSTANCE.switchProfile(profile.getId());
 
 
             LogUtil.log("profileId:" + profile.getId() + ",serverhost:" + bestLink.getServerHost());
 
             //合并内置规则与所有服务器地址
             try {
-                File file1 = new File(App.ˎ.getNoBackupFilesDir(), "bypass-lan.acl");
+                File file1 = new File(App.instance.getNoBackupFilesDir(), "bypass-lan.acl");
                 printWriter = new PrintWriter(new BufferedWriter(new FileWriter(file1, false)));
-                open = App.ˎ.getAssets().open("acl/bypass-lan.acl");
+                open = App.instance.getAssets().open("acl/bypass-lan.acl");
                 bufferedReader = new BufferedReader(new InputStreamReader(open));
                 String readLine = null;
                 while (true) {

@@ -97,7 +97,9 @@ public class MultiUrlRequest {
             client.newCall(request).enqueue(new FallbackCallback(this, errorListener, listener));
 
 
-        } else {
+        } else if (urlCount == 0) {
+            // Only a list that was empty from the start reports here; once the URLs are used up,
+            // the last failure reports the one error.
             errorListener.onError(new VolleyError("Urls is Empty"));
         }
     }

@@ -23,28 +23,28 @@ public class AdConfig {
      */
     public String getAppid() {
         if (TextUtils.isEmpty(appid)) {
-            appid = App.ˎ.getString(R.string.admob_app_id);
+            appid = App.instance.getString(R.string.admob_app_id);
         }
         return appid;
     }
 
     public String getBanner() {
         if (TextUtils.isEmpty(banner)) {
-            banner = App.ˎ.getString(R.string.admob_small_banner_id);
+            banner = App.instance.getString(R.string.admob_small_banner_id);
         }
         return banner;
     }
 
     public String getInterstitial() {
         if (TextUtils.isEmpty(interstitial)) {
-            interstitial = App.ˎ.getString(R.string.admob_intersitial_id);
+            interstitial = App.instance.getString(R.string.admob_intersitial_id);
         }
         return interstitial;
     }
 
     public String getNativeX() {
         if (TextUtils.isEmpty(nativeX)) {
-            nativeX = App.ˎ.getString(R.string.admob_star_native_id_list);
+            nativeX = App.instance.getString(R.string.admob_star_native_id_list);
         }
         return nativeX;
     }

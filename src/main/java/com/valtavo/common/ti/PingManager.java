@@ -122,7 +122,7 @@ public class PingManager {
     }
 
     public boolean hasVpnNetwork() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) App.ˎ.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         List<NetworkInfo> networkInfos = new ArrayList<NetworkInfo>();
         // API 21 and later checks every network. Older versions list them too, but the VPN type
         // test below runs only on 21 and later, so they always report false.
@@ -226,13 +226,13 @@ public class PingManager {
             String json = new Gson().toJson(results);
             System.out.println("pingResult:" + json);
 
-            String path = "/index.php?d=Server&c=Server&m=pingResult&" + DeviceInfo.getInstance(App.ˎ).buildInfoQuery();
+            String path = "/index.php?d=Server&c=Server&m=pingResult&" + DeviceInfo.getInstance(App.instance).buildInfoQuery();
             JSONObject map = new JSONObject();
             List<String> urls = ServerRepository.getInstance().getBaseUrls();
             String pingResultID = UUID.randomUUID().toString();
             map.put("pingResult", json);
             map.put("pingResultID", pingResultID);
-            MultiUrlRequest loadRequest = new MultiUrlRequest(App.ˎ, 1, urls, path, map, new PingSuccessCallback(this), new PingErrorCallback(this));
+            MultiUrlRequest loadRequest = new MultiUrlRequest(App.instance, 1, urls, path, map, new PingSuccessCallback(this), new PingErrorCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -14,8 +14,6 @@ import com.valtavo.common.ui.ShareDataStore;
 
 import java.util.List;
 
-import lib.network.ping.tcp.TcpPingResult;
-
 /**
  * Pings every endpoint of one server, the main one plus backups, then caches, records and
  * broadcasts the results. pingId ties the thread to the run that created it. A newer run or cancel
@@ -67,9 +65,9 @@ class PingThread implements Runnable {
                     for (int t = 0; t < 3; ++t) {
                         Pinger pinger = Pinger.create(host);
                         pinger.setPort(port);
-                        pinger.setTimeout(1000);
+                        pinger.setTimes(1000);
 
-                        TcpPingResult reply = pinger.ping();
+                        net.tools.ping.model.PingResult reply = pinger.ping();
 
                         if (!reply.isFailed()) {
                             stimes++;
@@ -135,11 +133,11 @@ class PingThread implements Runnable {
             {
                 Intent intent = new Intent("ACTION_UPDATE_SERVER_ITEM");
                 intent.putExtra("Extra", this.model);
-                LocalBroadcastManager.getInstance(App.ˎ).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(App.instance).sendBroadcast(intent);
             }
             {
                 Intent intent = new Intent("ACTION_TEST_PING_ITEM");
-                LocalBroadcastManager.getInstance(App.ˎ).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(App.instance).sendBroadcast(intent);
             }
             // getAndDecrement returns the previous count, so only the thread that takes it from 1
             // to 0 runs the end steps. Threads that returned on a changed pingId or on cancel
@@ -151,7 +149,7 @@ class PingThread implements Runnable {
 
                 {
                     Intent intent = new Intent("ACTION_TEST_PING_END");
-                    LocalBroadcastManager.getInstance(App.ˎ).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(App.instance).sendBroadcast(intent);
                 }
 
                 if (outer.endCallback != null) {
