@@ -4,14 +4,14 @@ package com.valtavo.common;
  * The import was taken: shows the screen's exit dialog.
  */
 class ImportTextServerCancelTask implements Runnable {
-    final ImportTextServer outerTask;
+    final ImportTextServer activity;
 
     ImportTextServerCancelTask(ImportTextServer activity) {
-        this.outerTask = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        this.outerTask.showExitDialog();
+        this.activity.showExitDialog();
     }
 }

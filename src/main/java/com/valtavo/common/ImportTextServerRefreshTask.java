@@ -4,14 +4,14 @@ package com.valtavo.common;
  * The server list was refused: shows the screen's help dialog.
  */
 class ImportTextServerRefreshTask implements Runnable {
-    final ImportTextServer outerTask;
+    final ImportTextServer activity;
 
     ImportTextServerRefreshTask(ImportTextServer activity) {
-        this.outerTask = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        this.outerTask.showHelpDialog();
+        this.activity.showHelpDialog();
     }
 }

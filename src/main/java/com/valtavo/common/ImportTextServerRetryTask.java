@@ -4,14 +4,14 @@ package com.valtavo.common;
  * The text did not decode: shows the screen's help dialog, as for a refused list.
  */
 class ImportTextServerRetryTask implements Runnable {
-    final ImportTextServer outerTask;
+    final ImportTextServer activity;
 
     ImportTextServerRetryTask(ImportTextServer activity) {
-        this.outerTask = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        this.outerTask.showHelpDialog();
+        this.activity.showHelpDialog();
     }
 }
