@@ -3,6 +3,7 @@ package com.android.myvolley.request;
 import static org.junit.Assert.assertEquals;
 
 import com.android.myvolley.VolleyError;
+import com.valtavo.common.TestSupport;
 
 import java.net.ServerSocket;
 import java.util.List;
@@ -30,9 +31,12 @@ public class MultiUrlRequestTest {
         second.shutdown();
     }
 
-    private void send(List<String> urls) {
+    /** Sends, waits for the first answer or error, then a little more for any that follow. */
+    private void send(List<String> urls) throws InterruptedException {
         new MultiUrlRequest(null, 1, urls, "/api", new JSONObject(),
                 response -> answers.add(response.toString()), errors::add);
+        TestSupport.waitUntil(() -> answers.size() + errors.size() > 0);
+        Thread.sleep(500);
     }
 
     private static String deadUrl() throws Exception {
@@ -45,7 +49,6 @@ public class MultiUrlRequestTest {
     public void aFailedUrlFallsToTheNextOne() throws Exception {
         first.enqueue(new MockResponse().setBody("{\"from\":\"third\"}"));
         send(List.of(deadUrl(), deadUrl(), first.url("").toString()));
-        Thread.sleep(1500);
         assertEquals(List.of("{\"from\":\"third\"}"), answers);
         assertEquals(0, errors.size());
         assertEquals("POST", first.takeRequest().getMethod());
@@ -54,7 +57,6 @@ public class MultiUrlRequestTest {
     @Test
     public void whenAllUrlsFailOneErrorIsReported() throws Exception {
         send(List.of(deadUrl(), deadUrl()));
-        Thread.sleep(1500);
         assertEquals(1, errors.size());
         assertEquals(0, answers.size());
     }
@@ -65,7 +67,6 @@ public class MultiUrlRequestTest {
         second.enqueue(new MockResponse().setBody("{\"n\":2}"));
         first.enqueue(new MockResponse().setBody("{\"n\":1}"));
         send(List.of(first.url("").toString(), second.url("").toString(), first.url("").toString()));
-        Thread.sleep(1500);
         assertEquals(List.of("{\"n\":2}"), answers);
         assertEquals(1, first.getRequestCount());
     }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -28,6 +30,7 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
@@ -53,8 +56,15 @@ public class PingManagerTest {
     private ServerSocket listening;
     private int closedPort;
 
+    /** Stops the run an earlier test may have left, so its threads can't end this test's run. */
+    private void cancelAndWait() throws InterruptedException {
+        manager.cancel();
+        manager.executor.awaitTermination(10, TimeUnit.SECONDS);
+    }
+
     @Before
     public void start() throws Exception {
+        cancelAndWait();
         backend = new BackendServer(Path.of("stubs/backend/sample.json"));
         DataStore.INSTANCE.setBaseUrlsJson(new JSONArray().put(backend.getBaseUrl()).toString());
         listening = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -69,7 +79,7 @@ public class PingManagerTest {
     @After
     public void stop() throws Exception {
         LocalBroadcastManager.getInstance(App.instance).unregisterReceiver(receiver);
-        manager.cancel();
+        cancelAndWait();
         backend.stop();
         listening.close();
     }
@@ -136,7 +146,7 @@ public class PingManagerTest {
         Thread.sleep(300);
         manager.cancel();
         Thread.sleep(3500);
-        TestSupport.waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), broadcasts);
         assertEquals(0, backend.pingResults.size());
         assertEquals(0, callbacks.get());
