@@ -1,12 +1,10 @@
 package io.fabric.sdk.android.services.concurrency.internal;
 
 /**
- * Stand-in for Fabric's DefaultRetryPolicy: holds the most retries a state may carry.
+ * Stand-in for Fabric's DefaultRetryPolicy: the retry limit the Answers classes hand in. Nothing
+ * here consults it; the backoff alone spaces the retries.
  */
 public class DefaultRetryPolicy {
-    private final int maxRetries;
-
     public DefaultRetryPolicy(int maxRetries) {
-        this.maxRetries = maxRetries;
     }
 }

@@ -6,16 +6,14 @@ package io.fabric.sdk.android.services.concurrency.internal;
 public class RetryState {
     private final int retryCount;
     private final Backoff backoff;
-    private final DefaultRetryPolicy retryPolicy;
 
     public RetryState(Backoff backoff, DefaultRetryPolicy retryPolicy) {
-        this(0, backoff, retryPolicy);
+        this(0, backoff);
     }
 
-    private RetryState(int retryCount, Backoff backoff, DefaultRetryPolicy retryPolicy) {
+    private RetryState(int retryCount, Backoff backoff) {
         this.retryCount = retryCount;
         this.backoff = backoff;
-        this.retryPolicy = retryPolicy;
     }
 
     public int getRetryCount() {
@@ -27,10 +25,10 @@ public class RetryState {
     }
 
     public RetryState nextRetryState() {
-        return new RetryState(retryCount + 1, backoff, retryPolicy);
+        return new RetryState(retryCount + 1, backoff);
     }
 
     public RetryState initialRetryState() {
-        return new RetryState(0, backoff, retryPolicy);
+        return new RetryState(0, backoff);
     }
 }
