@@ -99,5 +99,9 @@ public class ImportTest {
         ImportUtils.showImportDialog(activity);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals(activity.getString(R.string.sss_home), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        ImportUtils.showImportDialog(activity);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(ImportTextServer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
