@@ -23,7 +23,7 @@ final class GitServerCallback implements Callback {
     public void onFailure(Call call, IOException error) {
         try {
             if (this.callback != null) {
-                this.callback.onSuccess();
+                this.callback.onFailure();
             }
         } catch (Exception e) {
 
@@ -40,12 +40,13 @@ final class GitServerCallback implements Callback {
             if (ServerRepository.getInstance().isValidServerList(data)) {
                 DataStore.INSTANCE.setServerData(data);
                 ServerRepository.getInstance().loadServers(false, data);
-            }
-            if (this.callback != null)
+                if (this.callback != null)
+                    this.callback.onSuccess();
+            } else if (this.callback != null)
                 this.callback.onFailure();
         } catch (Exception e) {
             if (this.callback != null)
-                this.callback.onSuccess();
+                this.callback.onFailure();
         }
     }
 }

@@ -8,10 +8,12 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.github.shadowsocks.App;
 import com.github.shadowsocks.preference.DataStore;
 import com.valtavo.common.model.ServerModel;
 import com.valtavo.common.ti.PingManager;
@@ -36,6 +38,12 @@ public class ServerListActivity extends AppCompatActivity {
         Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(App.instance).unregisterReceiver(adapter.mBroadcastReceiver);
     }
 
     @Override
@@ -101,12 +109,12 @@ public class ServerListActivity extends AppCompatActivity {
         refreshLayout.setRefreshing(true);
         ServerListLoader.loadServerList(this, new ServerListLoader.LoadCallback() {
             @Override
-            public void onSuccess() {
+            public void onFailure() {
                 runOnUiThread(new RefreshStopRunnable(ServerListActivity.this));
             }
 
             @Override
-            public void onFailure() {
+            public void onSuccess() {
                 List<ServerModel> servers = ServerRepository.getInstance().getServers();
                 adapter.setServers(servers);
                 if (servers.size() > 0) {

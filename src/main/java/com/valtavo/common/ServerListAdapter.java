@@ -32,6 +32,7 @@ class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ServerVie
     List<ServerModel> servers;
     ServerModel currentServer;
     public ServerListAdapter.OnItemClickListener itemClickListener;
+    ServerUpdateReceiver mBroadcastReceiver;
 
     public ServerListAdapter(Activity activity, List<ServerModel> servers) {
         // setServers runs before activity is assigned and does not use it.
@@ -59,11 +60,11 @@ class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ServerVie
 
     /**
      * Listens on the app-wide local broadcast manager for single-server updates sent as
-     * ACTION_UPDATE_SERVER_ITEM.
+     * ACTION_UPDATE_SERVER_ITEM. The activity unregisters it when it is destroyed.
      */
     public void registerUpdateReceiver() {
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(App.instance);
-        ServerUpdateReceiver mBroadcastReceiver = new ServerUpdateReceiver(this);
+        mBroadcastReceiver = new ServerUpdateReceiver(this);
         IntentFilter mItemViewListClickIntentFilter = new IntentFilter("ACTION_UPDATE_SERVER_ITEM");
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, mItemViewListClickIntentFilter);
     }

@@ -39,7 +39,7 @@ final class ServerLoadListener implements ResponseListener<JSONObject> {
             ServerRepository.getInstance().parseAdConfig(adconfig);
             ServerRepository.getInstance().saveBaseUrls(AESEncrypt.decode(this.context, baseServerList));
             if (this.callback != null)
-                this.callback.onFailure();
+                this.callback.onSuccess();
             LogUtil.log("load Server onResponse succss");
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +37,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,7 +191,8 @@ public class ServerListActivityTest {
         savedListNoDownload(TestSupport.SERVERS.replace("\"country\":\"DE\"",
                 "\"country\":\"XX\",\"countryFlagUrl\":\"" + server.url("/xx.png") + "\""));
 
-        ServerListActivity activity = open();
+        ActivityController<ServerListActivity> controller = Robolectric.buildActivity(ServerListActivity.class).setup();
+        ServerListActivity activity = controller.get();
         TestSupport.waitUntil(() -> titles(activity).size() == 2 && flagColor(row(activity, 1)) == Color.RED);
         assertEquals(Color.rgb(21, 101, 192), flagColor(row(activity, 0)));
         assertEquals("-", text(row(activity, 0), R.id.server_item_ping));
@@ -195,6 +201,55 @@ public class ServerListActivityTest {
         TestSupport.cache(usa.getAllServer().get(0), 33);
         LocalBroadcastManager.getInstance(App.instance).sendBroadcast(new Intent("ACTION_UPDATE_SERVER_ITEM").putExtra("Extra", usa));
         TestSupport.waitUntil(() -> text(row(activity, 0), R.id.server_item_ping).equals("33ms"));
+
+        AtomicInteger changes = new AtomicInteger();
+        activity.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changes.incrementAndGet();
+            }
+        });
+        controller.destroy();
+        LocalBroadcastManager.getInstance(App.instance).sendBroadcast(new Intent("ACTION_UPDATE_SERVER_ITEM").putExtra("Extra", usa));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, changes.get());
+    }
+
+    @Test
+    public void loadsReportSuccessOnlyWhenAListArrived() throws Exception {
+        List<String> outcomes = new CopyOnWriteArrayList<>();
+        ServerListLoader.LoadCallback callback = new ServerListLoader.LoadCallback() {
+            @Override
+            public void onSuccess() {
+                outcomes.add("success");
+            }
+
+            @Override
+            public void onFailure() {
+                outcomes.add("failure");
+            }
+        };
+        DataStore.INSTANCE.setBaseUrlsJson("[\"" + server.url("") + "\"]");
+        server.enqueue(new MockResponse().setBody(new JSONObject().put("data", TestSupport.encode(TestSupport.SERVERS))
+                .put("baseServerList", TestSupport.encode("[\"" + server.url("") + "\"]")).put("adconfig", "{}").toString()));
+        ServerListLoader.loadServerList(App.instance, callback);
+        TestSupport.waitUntil(() -> outcomes.size() == 1);
+
+        // the fallback source: a list, then a page that is not one
+        server.enqueue(new MockResponse().setBody(TestSupport.encode(TestSupport.SERVERS)));
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("404: Not Found"));
+        Request fallback = new Request.Builder().url(server.url("/ll.txt")).build();
+        App.instance.getHttpClient().newCall(fallback).enqueue(new GitServerCallback(callback));
+        TestSupport.waitUntil(() -> outcomes.size() == 2);
+        App.instance.getHttpClient().newCall(fallback).enqueue(new GitServerCallback(callback));
+        TestSupport.waitUntil(() -> outcomes.size() == 3);
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            DataStore.INSTANCE.setBaseUrlsJson("[\"http://127.0.0.1:" + closed.getLocalPort() + "\"]");
+        }
+        ServerListLoader.loadServerList(App.instance, callback);
+        TestSupport.waitUntil(() -> outcomes.size() == 4);
+        assertEquals(List.of("success", "success", "failure", "failure"), outcomes);
     }
 
     @Test

@@ -51,18 +51,23 @@ class FallbackCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (request.cancelled.get()) {
+            response.close();
             return;
         }
         if (request.responded.get()) {
+            response.close();
             return;
         }
         try {
             String s = response.body().string();
-            responseListener.onResponse(new JSONObject(s));
-            // Set only after parsing and the listener both succeed, so a body that is not JSON
-            // lets other requests still answer.
-            request.responded.set(true);
+            JSONObject json = new JSONObject(s);
+            // Set once the body parses, and only by one request, so the listener gets a single
+            // answer. A body that is not JSON counts as a failure and moves on to the next URL.
+            if (request.responded.compareAndSet(false, true)) {
+                responseListener.onResponse(json);
+            }
         } catch (Exception e) {
+            onFailure(call, new IOException(e));
         }
     }
 

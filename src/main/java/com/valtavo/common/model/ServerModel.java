@@ -173,7 +173,7 @@ public class ServerModel implements Serializable, ServerKey {
      * An alternative endpoint for the same server. It is also a ServerKey, so its ping results are
      * cached under its own host:port.
      */
-    public static class BackupBean implements ServerKey {
+    public static class BackupBean implements ServerKey, Serializable {
 
 
         private String serverHost;

@@ -139,9 +139,13 @@ class PingThread implements Runnable {
                 Intent intent = new Intent("ACTION_TEST_PING_ITEM");
                 LocalBroadcastManager.getInstance(App.instance).sendBroadcast(intent);
             }
+        } catch (Exception e) {
+        }
+        try {
             // getAndDecrement returns the previous count, so only the thread that takes it from 1
-            // to 0 runs the end steps. Threads that returned on a changed pingId or on cancel
-            // never decrement, so a superseded run never reaches them.
+            // to 0 runs the end steps. A thread whose pinging failed, for example on a host name
+            // that does not resolve, still counts down. Threads that returned on a changed pingId
+            // or on cancel never decrement, so a superseded run never reaches them.
             if (outer.remaining.getAndDecrement() <= 1) {
                 System.out.println("PingEndThread END");
                 outer.finished = true;

@@ -74,9 +74,9 @@ public class Pinger {
             // Nanoseconds divided by 1e6 give milliseconds as a float, e.g. 25,000,000 ns gives
             // 25.0 ms.
             pingResult.timeTaken = (System.nanoTime() - startTime) / 1E06F;
-            // A connect that succeeds but took longer than the timeout still counts as
+            // A connect that succeeds but took longer than a timeout other than 0 still counts as
             // unreachable.
-            if (pingResult.timeTaken > timeout.getTimeoutMillis()) {
+            if (timeout.getTimeoutMillis() > 0 && pingResult.timeTaken > timeout.getTimeoutMillis()) {
                 pingResult.error = "Timed Out";
             } else {
                 pingResult.error = null;

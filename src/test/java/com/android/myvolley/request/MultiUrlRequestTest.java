@@ -8,6 +8,8 @@ import com.valtavo.common.TestSupport;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -31,10 +33,15 @@ public class MultiUrlRequestTest {
         second.shutdown();
     }
 
-    /** Sends, waits for the first answer or error, then a little more for any that follow. */
+    /**
+     * Sends, waits for the first answer or error, then a little more for any that follow. The
+     * listener is slow, so answers that arrive together overlap in it.
+     */
     private void send(List<String> urls) throws InterruptedException {
-        new MultiUrlRequest(null, 1, urls, "/api", new JSONObject(),
-                response -> answers.add(response.toString()), errors::add);
+        new MultiUrlRequest(null, 1, urls, "/api", new JSONObject(), response -> {
+            answers.add(response.toString());
+            LockSupport.parkNanos(300_000_000L);
+        }, errors::add);
         TestSupport.waitUntil(() -> answers.size() + errors.size() > 0);
         Thread.sleep(500);
     }
@@ -63,11 +70,24 @@ public class MultiUrlRequestTest {
 
     @Test
     public void theFirstJsonAnswerWins() throws Exception {
-        first.enqueue(new MockResponse().setBody("not json"));
-        second.enqueue(new MockResponse().setBody("{\"n\":2}"));
         first.enqueue(new MockResponse().setBody("{\"n\":1}"));
+        second.enqueue(new MockResponse().setBody("{\"n\":2}"));
+        send(List.of(first.url("").toString(), second.url("").toString()));
+        assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonFallsToTheNextUrlOrEndsInAnError() throws Exception {
+        first.enqueue(new MockResponse().setBody("not json"));
+        second.enqueue(new MockResponse().setBody("{\"n\":2}").setBodyDelay(2, TimeUnit.SECONDS));
+        first.enqueue(new MockResponse().setBody("{\"n\":3}"));
         send(List.of(first.url("").toString(), second.url("").toString(), first.url("").toString()));
-        assertEquals(List.of("{\"n\":2}"), answers);
-        assertEquals(1, first.getRequestCount());
+        assertEquals(List.of("{\"n\":3}"), answers);
+
+        first.enqueue(new MockResponse().setBody("not json"));
+        answers.clear();
+        send(List.of(first.url("").toString()));
+        assertEquals(1, errors.size());
+        assertEquals(0, answers.size());
     }
 }

@@ -95,7 +95,8 @@ public class PingManagerTest {
 
     @Test
     public void pingAllCachesReachableEndpointsBroadcastsAndUploads() throws Exception {
-        TestSupport.useServers("[" + server("Open", listening.getLocalPort(), "") + "," + server("Closed", closedPort, "") + "]");
+        TestSupport.useServers("[" + server("Open", listening.getLocalPort(), "") + "," + server("Closed", closedPort, "")
+                + "," + server("Unknown", closedPort, "").replace("127.0.0.1", "unknown.invalid") + "]");
         manager.startPingAll();
         TestSupport.waitUntil(() -> broadcasts.contains("ACTION_TEST_PING_END") && backend.pingResults.size() == 1);
 
