@@ -106,6 +106,12 @@ public class ServerListActivityTest {
         ShareDataStore.putLong2("server_load_time", System.currentTimeMillis());
     }
 
+    /** The backend's server-list answer with this data, naming the mock server as the base URL. */
+    private String answer(String data) throws Exception {
+        return new JSONObject().put("data", data)
+                .put("baseServerList", TestSupport.encode("[\"" + server.url("") + "\"]")).put("adconfig", "{}").toString();
+    }
+
     @Test
     public void opensAndShowsTheListDownloadedFromTheBackend() throws Exception {
         BackendServer backend = new BackendServer(Path.of("stubs/backend/sample.json"));
@@ -153,8 +159,7 @@ public class ServerListActivityTest {
     public void anAnswerThatDoesNotDecodeLeavesTheSavedList() throws Exception {
         DataStore.INSTANCE.setServerData(TestSupport.encode(TestSupport.SERVERS));
         DataStore.INSTANCE.setBaseUrlsJson("[\"" + server.url("") + "\"]");
-        server.enqueue(new MockResponse().setBody(new JSONObject().put("data", "not encoded")
-                .put("baseServerList", TestSupport.encode("[\"" + server.url("") + "\"]")).put("adconfig", "{}").toString()));
+        server.enqueue(new MockResponse().setBody(answer("not encoded")));
         ServerListActivity activity = open();
         TestSupport.waitUntil(() -> server.getRequestCount() == 1 && titles(activity).size() == 2 && !activity.refreshLayout.isRefreshing());
         assertEquals(TestSupport.encode(TestSupport.SERVERS), DataStore.INSTANCE.getServerData());
@@ -163,8 +168,7 @@ public class ServerListActivityTest {
     @Test
     public void aLoadWithinTenMinutesIsCachedButPullToRefreshDownloads() throws Exception {
         DataStore.INSTANCE.setBaseUrlsJson("[\"" + server.url("") + "\"]");
-        String answer = new JSONObject().put("data", TestSupport.encode(TestSupport.SERVERS))
-                .put("baseServerList", TestSupport.encode("[\"" + server.url("") + "\"]")).put("adconfig", "{}").toString();
+        String answer = answer(TestSupport.encode(TestSupport.SERVERS));
         server.enqueue(new MockResponse().setBody(answer));
         server.enqueue(new MockResponse().setBody(answer));
         ServerListActivity first = open();
@@ -230,8 +234,7 @@ public class ServerListActivityTest {
             }
         };
         DataStore.INSTANCE.setBaseUrlsJson("[\"" + server.url("") + "\"]");
-        server.enqueue(new MockResponse().setBody(new JSONObject().put("data", TestSupport.encode(TestSupport.SERVERS))
-                .put("baseServerList", TestSupport.encode("[\"" + server.url("") + "\"]")).put("adconfig", "{}").toString()));
+        server.enqueue(new MockResponse().setBody(answer(TestSupport.encode(TestSupport.SERVERS))));
         ServerListLoader.loadServerList(App.instance, callback);
         TestSupport.waitUntil(() -> outcomes.size() == 1);
 
