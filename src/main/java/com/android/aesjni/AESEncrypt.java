@@ -6,9 +6,9 @@ public class AESEncrypt {
         System.loadLibrary("JNIEncrypt");
     }
 
-    public static native String encode(Object content, String keyString);
+    public static native String encode(Object context, String text);
 
-    public static native String decode(Object content, String keyString);
+    public static native String decode(Object context, String text);
 
     // 获得有效的签名信息
     public static native int checkSignature(Object object);

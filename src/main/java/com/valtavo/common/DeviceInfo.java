@@ -77,21 +77,21 @@ public class DeviceInfo {
         // Slot 0 joins the fields of the first line from the third token on, each followed by a
         // space. "Processor\t: AArch64 rev 4" splits to ["Processor", ":", "AArch64", "rev", "4"],
         // giving "AArch64 rev 4 ". Slot 1 is the third token of the second line.
-        String str1 = "/proc/cpuinfo";
+        String cpuInfoPath = "/proc/cpuinfo";
         String[] cpuInfo = {"", ""};
-        String[] arrayOfString;
+        String[] fields;
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] += arrayOfString[i] + " ";
+            FileReader fileReader = new FileReader(cpuInfoPath);
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            fields = reader.readLine().split("\\s+");
+            for (int i = 2; i < fields.length; i++) {
+                cpuInfo[0] += fields[i] + " ";
             }
             // Only IOException is caught, so a missing second line or one with fewer than three
             // tokens throws out of this method.
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
-            cpuInfo[1] += arrayOfString[2];
-            localBufferedReader.close();
+            fields = reader.readLine().split("\\s+");
+            cpuInfo[1] += fields[2];
+            reader.close();
         } catch (IOException e) {
         }
         return cpuInfo;
@@ -102,7 +102,7 @@ public class DeviceInfo {
      * and URL-encodes the result as the info value.
      */
     public String buildInfoQuery() {
-        String[] cpu_info = getCpuInfo();
+        String[] cpuInfo = getCpuInfo();
         Locale locale = App.instance.getResources().getConfiguration().locale;
         String languageAndCountry = locale.getLanguage() + "-" + locale.getCountry();
         StringBuilder sb = new StringBuilder();
@@ -119,11 +119,11 @@ public class DeviceInfo {
                 .append("&acc=").append(urlEncode(getAccount()))
                 .append("&sver=").append(urlEncode(getOsVersion()))
                 .append("&server_from=").append(ShareDataStore.getString2("server_from", ""));
-        if (cpu_info != null) {
-            if (cpu_info[0] != null)
-                sb.append("&cpu1=").append(urlEncode(cpu_info[0]));
-            if (cpu_info[1] != null)
-                sb.append("&cpu2=").append(urlEncode(cpu_info[1]));
+        if (cpuInfo != null) {
+            if (cpuInfo[0] != null)
+                sb.append("&cpu1=").append(urlEncode(cpuInfo[0]));
+            if (cpuInfo[1] != null)
+                sb.append("&cpu2=").append(urlEncode(cpuInfo[1]));
         }
         String text = sb.toString();
         // getBytes() uses the platform default charset, which is UTF-8 on Android.

@@ -95,8 +95,8 @@ public class ImportTextServer extends AppCompatActivity {
                 // includes empty input and a missing "data" or "from_flag" key.
                 String text = inputText.getText().toString();
                 try {
-                    String text4 = AESEncrypt.decode(App.instance, text);
-                    JSONObject object = new JSONObject(text4);
+                    String json = AESEncrypt.decode(App.instance, text);
+                    JSONObject object = new JSONObject(json);
                     String data = object.getString("data");
                     String from_flag = object.getString("from_flag");
                     // from_flag is saved before the server list is checked, so it stays saved even

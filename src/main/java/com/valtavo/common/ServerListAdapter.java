@@ -63,10 +63,10 @@ class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ServerVie
      * ACTION_UPDATE_SERVER_ITEM. The activity unregisters it when it is destroyed.
      */
     public void registerUpdateReceiver() {
-        LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(App.instance);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(App.instance);
         mBroadcastReceiver = new ServerUpdateReceiver(this);
-        IntentFilter mItemViewListClickIntentFilter = new IntentFilter("ACTION_UPDATE_SERVER_ITEM");
-        mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, mItemViewListClickIntentFilter);
+        IntentFilter updateFilter = new IntentFilter("ACTION_UPDATE_SERVER_ITEM");
+        broadcastManager.registerReceiver(mBroadcastReceiver, updateFilter);
     }
 
     /**
@@ -117,8 +117,8 @@ class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ServerVie
         // Shows the first backup with a ping result, and "-" stays when none has one. For example,
         // if only the second backup has 85, it shows "85ms".
         List<ServerModel.BackupBean> backupServers = server.getAllServer();
-        for(int ii = 0; ii < backupServers.size(); ii++) {
-            ServerModel.BackupBean backupServer = backupServers.get(ii);
+        for(int i = 0; i < backupServers.size(); i++) {
+            ServerModel.BackupBean backupServer = backupServers.get(i);
             PingResult pingResult = PingManager.getInstance().loadResult(backupServer);
             if (pingResult != null) {
                 holder.pingText.setText(String.valueOf(pingResult.getT()) + "ms");

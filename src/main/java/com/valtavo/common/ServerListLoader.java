@@ -77,9 +77,9 @@ public abstract class ServerListLoader {
      * Checks only the preloaded name set, so the context is not used.
      */
     public static boolean hasFlagAsset(Context context, ServerModel item) {
-        String s = "flag_" + item.getCountry().toLowerCase() + ".png";
-        Boolean b = flagFiles.get(s);
-        return b != null;
+        String fileName = "flag_" + item.getCountry().toLowerCase() + ".png";
+        Boolean found = flagFiles.get(fileName);
+        return found != null;
     }
 
     /**

@@ -82,10 +82,9 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
             }
             // Every source is decrypted first, so the stored and bundled lists must be in the same
             // encoded form as a downloaded one.
-            String _data = AESEncrypt.decode(App.instance, data);
+            String json = AESEncrypt.decode(App.instance, data);
             Gson gson = new Gson();
-            List<ServerModel> temp = gson.fromJson(_data, listType);
-            servers = temp;
+            servers = gson.fromJson(json, listType);
             // The broadcast is sent only after servers is replaced, so receivers that call
             // getServers() see the new list.
             LocalBroadcastManager.getInstance(App.instance).sendBroadcast(new Intent("ACTION_SERVER_UPDATE"));
@@ -120,7 +119,7 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
         }.getType();
         Gson gson = new Gson();
         List<String> temp = gson.fromJson(data, listType);
-        boolean hasGoogle = false;
+        boolean hasDefaultUrl = false;
         if (temp != null && temp.size() > 0) {
             if (!TextUtils.isEmpty(data)) {
                 DataStore.INSTANCE.setBaseUrlsJson(data);
@@ -137,11 +136,11 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
         for (int i = 0; i < baseUrls.size(); i++) {
             String url = baseUrls.get(i);
             if (url.indexOf("https://conn.apkannie.com") >= 0) {
-                hasGoogle = true;
+                hasDefaultUrl = true;
                 break;
             }
         }
-        if (!hasGoogle) {
+        if (!hasDefaultUrl) {
             // Inserted at index 0 when the check above finds no match.
             baseUrls.add(0, "https://conn.apkannie.com/");
         }
@@ -216,9 +215,9 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
             Type listType = new TypeToken<ArrayList<ServerModel>>() {
             }.getType();
 
-            String _data = AESEncrypt.decode(App.instance, data);
+            String json = AESEncrypt.decode(App.instance, data);
             Gson gson = new Gson();
-            List<ServerModel> temp = gson.fromJson(_data, listType);
+            gson.fromJson(json, listType);
             return true;
         } catch (Exception e) {
             LogUtil.log("checkserver error");
@@ -325,7 +324,7 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
      * Preference change callback; nothing is done here.
      */
     @Override
-    public void onPreferenceDataStoreChanged(androidx.preference.PreferenceDataStore pref, String i) {
+    public void onPreferenceDataStoreChanged(androidx.preference.PreferenceDataStore store, String key) {
 
     }
 
@@ -336,7 +335,7 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
      */
     public void applyServerProfile(ServerModel server) {
         try {
-            InputStream open = null;
+            InputStream aclAsset = null;
             PrintWriter printWriter = null;
             BufferedReader bufferedReader = null;
             ServerKey bestLink = pickFastestBackup(server);
@@ -372,10 +371,10 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
 
             //合并内置规则与所有服务器地址
             try {
-                File file1 = new File(App.instance.getNoBackupFilesDir(), "bypass-lan.acl");
-                printWriter = new PrintWriter(new BufferedWriter(new FileWriter(file1, false)));
-                open = App.instance.getAssets().open("acl/bypass-lan.acl");
-                bufferedReader = new BufferedReader(new InputStreamReader(open));
+                File aclFile = new File(App.instance.getNoBackupFilesDir(), "bypass-lan.acl");
+                printWriter = new PrintWriter(new BufferedWriter(new FileWriter(aclFile, false)));
+                aclAsset = App.instance.getAssets().open("acl/bypass-lan.acl");
+                bufferedReader = new BufferedReader(new InputStreamReader(aclAsset));
                 String readLine = null;
                 while (true) {
                     readLine = bufferedReader.readLine();
@@ -387,8 +386,8 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
                 }
                 List<ServerModel> servers = getServers();
                 for (int i = 0; i < servers.size(); i++) {
-                    ServerModel servert = servers.get(i);
-                    List<ServerModel.BackupBean> links = servert.getAllServer();
+                    ServerModel item = servers.get(i);
+                    List<ServerModel.BackupBean> links = item.getAllServer();
                     for (int e = 0; e < links.size(); e++) {
                         ServerModel.BackupBean link = links.get(e);
                         readLine = link.getServerHost() + "/32";
@@ -403,7 +402,7 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
                 // flushes the buffered file contents.
                 try {
                     bufferedReader.close();
-                    open.close();
+                    aclAsset.close();
                     printWriter.close();
                 } catch (Exception e) {
                 }

@@ -59,8 +59,8 @@ class FallbackCallback implements Callback {
             return;
         }
         try {
-            String s = response.body().string();
-            JSONObject json = new JSONObject(s);
+            String body = response.body().string();
+            JSONObject json = new JSONObject(body);
             // Set once the body parses, and only by one request, so the listener gets a single
             // answer. A body that is not JSON counts as a failure and moves on to the next URL.
             if (request.responded.compareAndSet(false, true)) {

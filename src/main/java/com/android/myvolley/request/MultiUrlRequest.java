@@ -35,7 +35,7 @@ public class MultiUrlRequest {
     protected AtomicBoolean cancelled = new AtomicBoolean(false);
     OkHttpClient client;
 
-    public MultiUrlRequest(Context context, int httpMethod, List<String> baseUrls, String cpath,
+    public MultiUrlRequest(Context context, int httpMethod, List<String> baseUrls, String path,
                            JSONObject params, ResponseListener<JSONObject> listener,
                            ErrorListener errorListener) {
         this.baseUrls = new ArrayList<String>();
@@ -46,7 +46,7 @@ public class MultiUrlRequest {
             return;
         }
         this.httpMethod = httpMethod;
-        this.path = cpath;
+        this.path = path;
         this.body = params.toString();
         this.baseUrls.addAll(baseUrls);
         // urlCount is how many failures end the request; with an empty list both first sends

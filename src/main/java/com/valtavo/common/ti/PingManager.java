@@ -129,9 +129,9 @@ public class PingManager {
         if (Build.VERSION.SDK_INT >= 21) {
             Network[] networks = connectivityManager.getAllNetworks();
 
-            for (Network mNetwork : networks
+            for (Network network : networks
             ) {
-                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(mNetwork);
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
                 if (networkInfo.isConnectedOrConnecting()) {
                     networkInfos.add(networkInfo);
                 }

@@ -23,10 +23,10 @@ class PingThread implements Runnable {
     int pingId = 0;
     ServerModel model;
 
-    final PingManager outer;
+    final PingManager manager;
 
-    public PingThread(final PingManager outer, ServerModel model, int pingId) {
-        this.outer = outer;
+    public PingThread(final PingManager manager, ServerModel model, int pingId) {
+        this.manager = manager;
         this.model = model;
         this.pingId = pingId;
     }
@@ -37,23 +37,23 @@ class PingThread implements Runnable {
             List<ServerModel.BackupBean> allServer = this.model.getAllServer();
             // Clears the cached entries of the selected server so all its endpoints are measured
             // again rather than served from the cache.
-            if (ServerRepository.getInstance().isSameServer(outer.selectedServer, model)) {
+            if (ServerRepository.getInstance().isSameServer(manager.selectedServer, model)) {
                 for (int j = 0; j < allServer.size(); ++j) {
-                    outer.saveResult(allServer.get(j), null);
+                    manager.saveResult(allServer.get(j), null);
                 }
             }
             String lastHost = "";
             for (int j = 0; j < allServer.size(); ++j) {
-                if (pingId != outer.pingId) {
-                    LogUtil.log("testPingIdInThread is change testPingId:" + outer.pingId + ",testPingIdInThread:" + pingId);
+                if (pingId != manager.pingId) {
+                    LogUtil.log("testPingIdInThread is change testPingId:" + manager.pingId + ",testPingIdInThread:" + pingId);
                     return;
                 }
-                if (outer.cancelled) {
+                if (manager.cancelled) {
                     return;
                 }
                 // Endpoints with a cached result are skipped and add nothing to results or
                 // lastHost.
-                PingResult cachedResult = outer.loadResult(allServer.get(j));
+                PingResult cachedResult = manager.loadResult(allServer.get(j));
                 // only ping hosts without a fresh cached result
                 if (cachedResult == null) {
                     String host = allServer.get(j).getServerHost();
@@ -65,7 +65,7 @@ class PingThread implements Runnable {
                     for (int t = 0; t < 3; ++t) {
                         Pinger pinger = Pinger.create(host);
                         pinger.setPort(port);
-                        pinger.setTimes(1000);
+                        pinger.setTimeout(1000);
 
                         net.tools.ping.model.PingResult reply = pinger.ping();
 
@@ -88,25 +88,25 @@ class PingThread implements Runnable {
                         result.setStimes(stimes);
                         result.setT(averageTimes);
                         result.setCreateTime(System.currentTimeMillis());
-                        outer.results.add(result);
+                        manager.results.add(result);
                         // Checks again after the slow pings so a superseded run does not write to
                         // the cache.
-                        if (pingId != outer.pingId) {
+                        if (pingId != manager.pingId) {
                             LogUtil.log("testPingIdInThread is change 2");
                             return;
                         }
                         // Once a VPN is up, this result is not cached and the remaining endpoints
                         // are skipped, but the countdown below still runs.
-                        if (outer.isVpnConnected()) {
+                        if (manager.isVpnConnected()) {
                             LogUtil.log("PingIP isVpnConnected break");
                             break;
                         }
-                        outer.saveResult(allServer.get(j), result);
+                        manager.saveResult(allServer.get(j), result);
 
                         LogUtil.log("PingIP Success " + this.model.getVpnTitle() + "-" + averageTimes + " : " + host + ":" + port);
                         // For any server other than the selected one, the first reachable endpoint
                         // is enough.
-                        if (!ServerRepository.getInstance().isSameServer(outer.selectedServer, this.model)) {
+                        if (!ServerRepository.getInstance().isSameServer(manager.selectedServer, this.model)) {
                             break;
                         }
                         lastHost = host;
@@ -121,7 +121,7 @@ class PingThread implements Runnable {
                         } else {
                             result.setT(-1);
                         }
-                        outer.results.add(result);
+                        manager.results.add(result);
                     }
                 }
                 // Written after every endpoint. It ends up holding the last host that passed in
@@ -146,20 +146,20 @@ class PingThread implements Runnable {
             // to 0 runs the end steps. A thread whose pinging failed, for example on a host name
             // that does not resolve, still counts down. Threads that returned on a changed pingId
             // or on cancel never decrement, so a superseded run never reaches them.
-            if (outer.remaining.getAndDecrement() <= 1) {
+            if (manager.remaining.getAndDecrement() <= 1) {
                 System.out.println("PingEndThread END");
-                outer.finished = true;
-                outer.uploadResults();
+                manager.finished = true;
+                manager.uploadResults();
 
                 {
                     Intent intent = new Intent("ACTION_TEST_PING_END");
                     LocalBroadcastManager.getInstance(App.instance).sendBroadcast(intent);
                 }
 
-                if (outer.endCallback != null) {
+                if (manager.endCallback != null) {
                     // getAndSet lets only one caller through, even if two threads get here.
-                    if (!outer.callbackCalled.getAndSet(true)) {
-                        outer.endCallback.onFinished();
+                    if (!manager.callbackCalled.getAndSet(true)) {
+                        manager.endCallback.onFinished();
                     }
                 }
 

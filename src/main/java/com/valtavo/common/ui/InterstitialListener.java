@@ -50,8 +50,8 @@ class InterstitialListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
-        LogUtil.log("onAdFailedToLoad i:"+i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        LogUtil.log("onAdFailedToLoad i:"+errorCode);
     }
 }

@@ -16,7 +16,7 @@ public class Pinger {
 
     private InetAddress address;
     private String host = null;
-    private final PingOptions timeout = new PingOptions();
+    private final PingOptions options = new PingOptions();
     private int port = 1812;
 
     private Pinger() {
@@ -31,11 +31,11 @@ public class Pinger {
     /**
      * Timeout in milliseconds. 0 is accepted, and for Socket.connect it means wait without limit.
      */
-    public Pinger setTimes(int times) {
-        if (times < 0) {
-            throw new IllegalArgumentException("Times cannot be less than 0");
+    public Pinger setTimeout(int timeoutMillis) {
+        if (timeoutMillis < 0) {
+            throw new IllegalArgumentException("Timeout cannot be less than 0");
         }
-        timeout.setTimeoutMillis(times);
+        options.setTimeoutMillis(timeoutMillis);
         return this;
     }
 
@@ -70,13 +70,13 @@ public class Pinger {
         Socket socket = new Socket();
         try {
             long startTime = System.nanoTime();
-            socket.connect(new InetSocketAddress(address, port), timeout.getTimeoutMillis());
+            socket.connect(new InetSocketAddress(address, port), options.getTimeoutMillis());
             // Nanoseconds divided by 1e6 give milliseconds as a float, e.g. 25,000,000 ns gives
             // 25.0 ms.
             pingResult.timeTaken = (System.nanoTime() - startTime) / 1E06F;
             // A connect that succeeds but took longer than a timeout other than 0 still counts as
             // unreachable.
-            if (timeout.getTimeoutMillis() > 0 && pingResult.timeTaken > timeout.getTimeoutMillis()) {
+            if (options.getTimeoutMillis() > 0 && pingResult.timeTaken > options.getTimeoutMillis()) {
                 pingResult.error = "Timed Out";
             } else {
                 pingResult.error = null;

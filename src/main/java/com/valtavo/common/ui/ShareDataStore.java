@@ -18,28 +18,28 @@ public abstract class ShareDataStore {
      // commit writes synchronously and returns whether the write succeeded.
      return   getPrefs (key).edit().putString(key, value).commit();
     }
-    public static String getString2(String key,String DefaultValue){
+    public static String getString2(String key,String defaultValue){
         try{
             // Only string reads swallow exceptions, such as a value stored under another type, and
             // return the default then.
-            return getPrefs(key).getString(key, DefaultValue);
+            return getPrefs(key).getString(key, defaultValue);
         }
         catch (Exception e){
 
         }
-        return DefaultValue;
+        return defaultValue;
     }
 
     public static boolean putLong2(String key,long value){
         return   getPrefs (key).edit().putLong(key, value).commit();
     }
-    public static long getLong2(String key,long DefaultValue){
-        return  getPrefs (key).getLong(key, DefaultValue);
+    public static long getLong2(String key,long defaultValue){
+        return  getPrefs (key).getLong(key, defaultValue);
     }
     public static  boolean  putInt2(String key,int value){
         return   getPrefs (key).edit().putInt(key, value).commit();
     }
-    public static int getInt2(String key,int DefaultValue){
-        return  getPrefs (key).getInt(key, DefaultValue);
+    public static int getInt2(String key,int defaultValue){
+        return  getPrefs (key).getInt(key, defaultValue);
     }
 }
