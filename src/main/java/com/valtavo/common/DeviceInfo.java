@@ -3,7 +3,6 @@ package com.valtavo.common;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Base64;
 
 import com.github.shadowsocks.App;
@@ -31,7 +30,6 @@ public class DeviceInfo {
         if (instance == null) {
             appContext = context;
             instance = new DeviceInfo();
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         }
         return instance;
     }
@@ -128,8 +126,7 @@ public class DeviceInfo {
         String text = sb.toString();
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
         byte[] encoded = Base64.encode(text.getBytes(), Base64.DEFAULT);
-        String infoQuery = "product=" + "&info=" + urlEncode(new String(encoded));
-        return infoQuery;
+        return "product=" + "&info=" + urlEncode(new String(encoded));
     }
 
     public String getAccount() {
@@ -163,8 +160,7 @@ public class DeviceInfo {
      * Always empty, so the imei field in buildInfoQuery is always blank.
      */
     public String getImei() {
-        String imei = "";
-        return imei;
+        return "";
     }
 
     public String getImsi() {

@@ -15,15 +15,13 @@ public abstract class HttpClientFactory {
      */
     public static OkHttpClient createClient(boolean hasCache) {
         File cacheDirectory = new File(App.instance.getCacheDir(), "okcache");
-        Cache mCache = new Cache(cacheDirectory, 8388608);
+        Cache cache = new Cache(cacheDirectory, 8388608);
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder
                 .retryOnConnectionFailure(true);
         if (hasCache)
-            httpBuilder.cache(mCache);
-        OkHttpClient httpClient = httpBuilder.build();
-
-        return httpClient;
+            httpBuilder.cache(cache);
+        return httpBuilder.build();
     }
 
     public static OkHttpClient createDefaultClient() {

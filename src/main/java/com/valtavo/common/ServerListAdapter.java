@@ -85,8 +85,7 @@ class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ServerVie
     @Override
     public ServerListAdapter.ServerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(activity, R.layout.server_item, null);
-        ServerListAdapter.ServerViewHolder holder = new ServerListAdapter.ServerViewHolder(v);
-        return holder;
+        return new ServerListAdapter.ServerViewHolder(v);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class PingManager {
             String pingResultID = UUID.randomUUID().toString();
             map.put("pingResult", json);
             map.put("pingResultID", pingResultID);
-            MultiUrlRequest loadRequest = new MultiUrlRequest(App.instance, 1, urls, path, map, new PingSuccessCallback(this), new PingErrorCallback(this));
+            new MultiUrlRequest(App.instance, 1, urls, path, map, new PingSuccessCallback(this), new PingErrorCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

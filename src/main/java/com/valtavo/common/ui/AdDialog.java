@@ -101,8 +101,8 @@ public class AdDialog {
         contentView=view.findViewById(R.id.content_view);
         loadingView=view.findViewById(R.id.loading_view);
         view.findViewById(R.id.closeWindow).setOnClickListener(new CloseClickListener(this));
-        messageView = (TextView) view.findViewById(R.id.message);
-        countView = (TextView) view.findViewById(R.id.count);
+        messageView = view.findViewById(R.id.message);
+        countView = view.findViewById(R.id.count);
         builder.setOnKeyListener(new BackKeyListener());
         builder.setView(view);
         // Outside taps cannot dismiss, and BackKeyListener consumes back and search, so the close

@@ -3,7 +3,6 @@ package com.valtavo.common.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -253,7 +252,6 @@ public abstract class BaseAdHelper {
             LogUtil.log("loadInterstitialAdmob is loaded");
             return;
         }
-        Bundle extras = new Bundle();
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(unitId);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
@@ -17,8 +16,8 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The view passed in must contain a UnifiedNativeAdView with id ad_container, or this cast
         // fails.
-        nativeAdView = (UnifiedNativeAdView) view.findViewById(R.id.ad_container);
-        nativeAdView.setMediaView((MediaView)nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView = view.findViewById(R.id.ad_container);
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
