@@ -111,8 +111,6 @@ public abstract class ServerListLoader {
         String path = "/index.php?d=S2&c=Server&m=slist&" + DeviceInfo.getInstance(App.instance).buildInfoQuery();
         JSONObject map = new JSONObject();
         List<String> urls = ServerRepository.getInstance().getBaseUrls();
-        for (int i = 0; i < urls.size(); ++i) {
-        }
         new MultiUrlRequest(context, 1, urls, path, map,
                 new ServerLoadListener(context, callback), new ServerErrorListener(callback));
     }

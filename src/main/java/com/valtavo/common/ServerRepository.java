@@ -129,8 +129,7 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
         // Covers the case where nothing usable has been parsed yet and the list is still empty.
         if (baseUrls.size() <= 0) {
             data = "[\"https://net.speedinfo.net/\",\"https://conn.apkannie.com/\"]";
-            temp = gson.fromJson(data, listType);
-            baseUrls = temp;
+            baseUrls = gson.fromJson(data, listType);
         }
         //确保默认地址在列表中
         for (int i = 0; i < baseUrls.size(); i++) {
@@ -143,10 +142,6 @@ public class ServerRepository implements OnPreferenceDataStoreChangeListener {
         if (!hasDefaultUrl) {
             // Inserted at index 0 when the check above finds no match.
             baseUrls.add(0, "https://conn.apkannie.com/");
-        }
-        for (int i = 0; i < baseUrls.size(); i++) {
-            String url = baseUrls.get(i);
-            baseUrls.set(i, url);
         }
     }
 
