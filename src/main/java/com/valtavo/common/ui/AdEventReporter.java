@@ -24,8 +24,8 @@ public abstract class AdEventReporter {
     public static void reportAdEvent(String adName,String adPos,String eventName){
         // Relative path with the device info query appended. It is sent together with the base
         // URLs from ServerRepository.
-        String url="/index.php?d=Server&c=Server&m=adEvent&"+ DeviceInfo.getInstance(App.instance).buildInfoQuery();
-        LogUtil.log("loadServer start "+url);
+        String path="/index.php?d=Server&c=Server&m=adEvent&"+ DeviceInfo.getInstance(App.instance).buildInfoQuery();
+        LogUtil.log("loadServer start "+path);
         // Each report carries a new random request id.
         String requestID= UUID.randomUUID().toString();
         try {
@@ -36,7 +36,7 @@ public abstract class AdEventReporter {
             jsonObject.put("reqid",requestID);
             // Any exception, including from building the JSON, is dropped, so reporting never
             // throws to the caller.
-            new MultiUrlRequest(App.instance, 1, ServerRepository.getInstance().getBaseUrls(), url,
+            new MultiUrlRequest(App.instance, 1, ServerRepository.getInstance().getBaseUrls(), path,
                     jsonObject, new EmptyJsonListener(),new EmptyErrorListener());
         }
        catch(Exception e){
