@@ -14,8 +14,8 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
     private UnifiedNativeAdView nativeAdView;
     public NativeAdViewHolder(View view) {
         super(view);
-        // The view passed in must contain a UnifiedNativeAdView with id ad_container, or this cast
-        // fails.
+        // The view passed in must contain a UnifiedNativeAdView with id ad_container, or this
+        // assignment fails.
         nativeAdView = view.findViewById(R.id.ad_container);
         nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
